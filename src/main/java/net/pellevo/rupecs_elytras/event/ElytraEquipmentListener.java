@@ -99,6 +99,8 @@ public class ElytraEquipmentListener {
                             MinecraftForge.EVENT_BUS.post(new ElytraBehaviorEvent(player, modElytra.m_7968_(), ElytraBehaviorEvent.Action.START_FLYING));
                         }
                         wasOnGroundPlayers.put(player.m_20148_(), false);
+                        // Marks the glide, so STOP_FLYING is posted once it ends on the ground.
+                        entry.setFlying(true);
 
                         ElytraEffectProvider.provideElytraEffects(modElytra, player);
 

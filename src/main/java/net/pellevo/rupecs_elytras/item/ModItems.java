@@ -130,6 +130,9 @@ public class ModItems
                     1.1f, 0F,
                     0F, WingTiers.S, "Start Thrust"));
 
+    public static final RegistryObject<Item> AERIAL_CORE = ITEMS.register("aerial_core",
+            () -> new Item(new Item.Properties()));
+
     /**
      * Pass the mod event bus. RegistryObject.get() on these fields throws until the registry has
      * been filled.

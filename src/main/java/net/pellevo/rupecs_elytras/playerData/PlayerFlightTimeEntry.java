@@ -215,6 +215,7 @@ public class PlayerFlightTimeEntry {
         float multiplier = tag.m_128457_("MFTMultiplier");
         PlayerFlightTimeEntry entry = new PlayerFlightTimeEntry(maxFlightTime, flightTime, thrustStrength, startThrustTime, maxStartThrustTime, endingThrustStrength, endingTime, maxEndingTime);
         if(tag.m_128403_("UUID")) entry.setFlightTimeEntryUUID(tag.m_128342_("UUID"));
+        entry.maxFlightTimeMultiplier = multiplier;
         return entry;
     }
 

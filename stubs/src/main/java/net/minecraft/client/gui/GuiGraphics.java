@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's GuiGraphics: records each blit (texture, position, size) instead of drawing it
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class GuiGraphics {
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height) {
+    }
+
+    public final List<Blit> blits = new ArrayList<>();
+
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        blits.add(new Blit(texture, x, y, width, height));
+    }
+
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        blits.add(new Blit(texture, x, y, width, height));
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Forge's PlayerEvent and the player events the mod listens to
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+public class PlayerEvent extends Event {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
+            super(newPlayer);
+            this.original = oldPlayer;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() {
+            return original;
+        }
+
+        public boolean isWasDeath() {
+            return wasDeath;
+        }
+    }
+
+    public static class SaveToFile extends PlayerEvent {
+        public SaveToFile(Player player) {
+            super(player);
+        }
+    }
+
+    public static class LoadFromFile extends PlayerEvent {
+        public LoadFromFile(Player player) {
+            super(player);
+        }
+    }
+}

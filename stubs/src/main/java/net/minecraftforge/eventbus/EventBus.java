@@ -1,0 +1,51 @@
+// Stand-in for Forge's event bus: calls the @SubscribeEvent methods whose parameter takes the posted event
+package net.minecraftforge.eventbus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.GenericEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class EventBus implements IEventBus {
+    private record Listener(Object target, Method method) {
+        boolean accepts(Event event) {
+            if (!method.getParameterTypes()[0].isInstance(event)) return false;
+            return !(event instanceof GenericEvent<?> generic && method.getGenericParameterTypes()[0] instanceof ParameterizedType type)
+                    || type.getActualTypeArguments()[0].equals(generic.getGenericType());
+        }
+    }
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    @Override
+    public void register(Object target) {
+        boolean isClass = target instanceof Class<?>;
+        Class<?> type = isClass ? (Class<?>) target : target.getClass();
+        for (Method method : type.getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
+                listeners.add(new Listener(isClass ? null : target, method));
+            }
+        }
+    }
+
+    @Override
+    public void post(Event event) {
+        for (Listener listener : List.copyOf(listeners)) {
+            if (!listener.accepts(event)) continue;
+            try {
+                listener.method.invoke(listener.target, event);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge's RegisterEvent: fired on each mod bus once per registry
+package net.minecraftforge.registries;
+
+import java.util.function.Consumer;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final ForgeRegistry<?> registry;
+
+    public RegisterEvent(ForgeRegistry<?> registry) {
+        this.registry = registry;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
+        if (key.equals(registry.getRegistryKey())) consumer.accept(((ForgeRegistry<T>) registry)::register);
+    }
+
+    public interface RegisterHelper<T> {
+        void register(ResourceLocation name, T value);
+    }
+}
