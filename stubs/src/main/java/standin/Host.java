@@ -85,7 +85,7 @@ public final class Host {
     private static final UUID PLAYER_ID = UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8));
 
     /** Each loaded mod's id and its mod bus, the stand-in sibling mods first. */
-    public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+    private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     public static final Map<ResourceLocation, IGuiOverlay> OVERLAYS = new LinkedHashMap<>();
     public static final Map<String, PlayerRenderer> SKINS = new LinkedHashMap<>();
     private static final List<Path> MOD_ROOTS = new ArrayList<>();
@@ -96,7 +96,7 @@ public final class Host {
     private static boolean loaded, started;
 
     /** What Forge does before the game starts, and all a datagen run needs: mods constructed, registries filled. */
-    public static synchronized void load() throws Exception {
+    private static synchronized void load() throws Exception {
         if (loaded) return;
         loaded = true;
         MethodHandles.lookup().ensureInitialized(Items.class);

@@ -18,6 +18,6 @@ public class Minecraft {
 
     public void setScreen(Screen screen) {
         f_91080_ = screen;
-        if (screen != null) screen.init(this, GUI_WIDTH, GUI_HEIGHT);
+        if (screen != null) screen.init(GUI_WIDTH, GUI_HEIGHT);
     }
 }

@@ -34,9 +34,4 @@ public class MutableComponent implements Component {
         copy.style.addAll(style);
         return copy;
     }
-
-    @Override
-    public String toString() {
-        return contents + (style.isEmpty() ? "" : " " + style);
-    }
 }

@@ -7,8 +7,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class Slot {
     private final int slot;
-    public final Container container;
-    public int index;
+    private final Container container;
     public final int x, y;
 
     public Slot(Container container, int slot, int x, int y) {

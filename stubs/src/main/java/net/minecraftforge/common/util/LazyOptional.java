@@ -1,7 +1,6 @@
 // Stand-in for Forge's LazyOptional: a value made on first use, until it is invalidated
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -55,10 +54,6 @@ public class LazyOptional<T> {
     public T orElse(T other) {
         T present = getValue();
         return present != null ? present : other;
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
     }
 
     public void invalidate() {

@@ -1,10 +1,5 @@
 // Stand-in for Minecraft's PauseScreen
 package net.minecraft.client.gui.screens;
 
-import net.minecraft.network.chat.Component;
-
 public class PauseScreen extends Screen {
-    public PauseScreen() {
-        super(Component.m_237115_("menu.game"));
-    }
 }

@@ -1,21 +1,12 @@
 // Stand-in for Minecraft's Screen
 package net.minecraft.client.gui.screens;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 
 public class Screen {
-    protected final Component title;
-    protected Minecraft minecraft;
     public int f_96543_, f_96544_;
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
+    public void init(int width, int height) {
         this.f_96543_ = width;
         this.f_96544_ = height;
         m_7856_();

@@ -13,8 +13,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T f_97732_;
     protected int f_97735_, f_97736_;
 
+    /** The game draws the title above the slots; nothing is drawn here. */
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
-        super(title);
         this.f_97732_ = menu;
     }
 

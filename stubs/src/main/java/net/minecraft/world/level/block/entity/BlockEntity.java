@@ -16,6 +16,7 @@ public class BlockEntity extends CapabilityProvider {
     protected Level f_58857_;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        if (!type.isValid(state)) throw new IllegalStateException("Invalid block entity state at " + pos + ", got " + state.m_60734_());
         this.type = type;
         this.f_58858_ = pos;
     }

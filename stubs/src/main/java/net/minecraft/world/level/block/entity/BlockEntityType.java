@@ -8,16 +8,14 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
-    private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
+    private BlockEntityType(Set<Block> validBlocks) {
         this.validBlocks = validBlocks;
     }
 
-    public Set<Block> getValidBlocks() {
-        return validBlocks;
+    public boolean isValid(BlockState state) {
+        return validBlocks.contains(state.m_60734_());
     }
 
     public interface BlockEntitySupplier<T extends BlockEntity> {
@@ -25,21 +23,20 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     public static final class Builder<T extends BlockEntity> {
-        private final BlockEntitySupplier<? extends T> factory;
         private final Set<Block> validBlocks;
 
-        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-            this.factory = factory;
+        private Builder(Set<Block> validBlocks) {
             this.validBlocks = validBlocks;
         }
 
+        /** The game keeps the factory to load block entities from chunks; here the block makes them. */
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
-            return new Builder<>(factory, Set.of(validBlocks));
+            return new Builder<>(Set.of(validBlocks));
         }
 
         /** The game's data fixer type; the stand-in has no data fixers. */
         public BlockEntityType<T> m_58966_(Object dataFixerType) {
-            return new BlockEntityType<>(factory, validBlocks);
+            return new BlockEntityType<>(validBlocks);
         }
     }
 }
