@@ -23,9 +23,14 @@ public interface FinishedRecipe {
 
     RecipeSerializer<?> m_6637_();
 
+    /** The game also writes the recipe's advancement; the stand-in writes none. */
     @Nullable
-    JsonObject m_5860_();
+    default JsonObject m_5860_() {
+        return null;
+    }
 
     @Nullable
-    ResourceLocation m_6448_();
+    default ResourceLocation m_6448_() {
+        return null;
+    }
 }

@@ -54,15 +54,5 @@ public interface RecipeBuilder {
         public RecipeSerializer<?> m_6637_() {
             throw new UnsupportedOperationException(type + " has no serializer in the stand-in");
         }
-
-        @Override
-        public JsonObject m_5860_() {
-            return null;
-        }
-
-        @Override
-        public ResourceLocation m_6448_() {
-            return null;
-        }
     }
 }

@@ -22,6 +22,7 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     private final int cookingTime;
     private final RecipeSerializer<? extends AbstractCookingRecipe> serializer;
     private String group;
+    private boolean unlockable;
 
     private SimpleCookingRecipeBuilder(Ingredient ingredient, RecipeCategory category, ItemLike result, float experience, int cookingTime,
                                        RecipeSerializer<? extends AbstractCookingRecipe> serializer) {
@@ -45,6 +46,7 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
 
     /** The game turns criteria into the recipe's advancement, which the stand-in does not write. */
     public SimpleCookingRecipeBuilder m_126132_(String name, CriterionTriggerInstance criterion) {
+        unlockable = true;
         return this;
     }
 
@@ -55,6 +57,7 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
 
     @Override
     public void save(Consumer<FinishedRecipe> writer, ResourceLocation id) {
+        if (!unlockable) throw new IllegalStateException("No way of obtaining recipe " + id);
         writer.accept(new FinishedRecipe() {
             @Override
             public void m_7917_(JsonObject json) {
@@ -74,16 +77,6 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
             @Override
             public RecipeSerializer<?> m_6637_() {
                 return serializer;
-            }
-
-            @Override
-            public JsonObject m_5860_() {
-                return null;
-            }
-
-            @Override
-            public ResourceLocation m_6448_() {
-                return null;
             }
         });
     }
