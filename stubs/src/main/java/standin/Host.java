@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -39,6 +38,7 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -55,7 +55,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.data.DataGenerator;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -100,8 +99,8 @@ public final class Host {
         if (loaded) return;
         loaded = true;
         MethodHandles.lookup().ensureInitialized(Items.class);
-        addMod("rupecs_itemiums", net.hubert.rupecs_itemiums.item.ModItems::register);
-        addMod("rupecs_emblems", net.hubert.rupecs_emblems.item.ModItems::register);
+        net.hubert.rupecs_itemiums.item.ModItems.register(addMod("rupecs_itemiums"));
+        net.hubert.rupecs_emblems.item.ModItems.register(addMod("rupecs_emblems"));
         ModList.get().ids().addAll(List.of("curios", "jei"));
         for (URL toml : Collections.list(Host.class.getClassLoader().getResources("META-INF/mods.toml"))) loadMod(toml);
         for (ForgeRegistry<?> registry : ForgeRegistries.all()) MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
@@ -138,11 +137,12 @@ public final class Host {
         jei = Jei.run(plugins);
     }
 
-    private static void addMod(String modId, Consumer<IEventBus> register) {
+    /** A loaded mod and its new mod bus. */
+    private static IEventBus addMod(String modId) {
         IEventBus bus = new EventBus();
-        register.accept(bus);
         MOD_BUSES.put(modId, bus);
         ModList.get().ids().add(modId);
+        return bus;
     }
 
     /** Finds the mod's classes beside its mods.toml, constructs its @Mod class and registers its subscribers. */
@@ -159,7 +159,7 @@ public final class Host {
         if (!modId.find()) throw new IllegalStateException("No modId in " + toml);
         MOD_ROOTS.add(root);
 
-        Class<?> modClass = null;
+        List<Class<?>> modClasses = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
@@ -167,23 +167,20 @@ public final class Host {
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 if (node.visibleAnnotations == null) continue;
                 for (AnnotationNode annotation : node.visibleAnnotations) {
-                    Class<?> type = switch (annotation.desc) {
-                        case MOD, SUBSCRIBER, JEI_PLUGIN -> Class.forName(node.name.replace('/', '.'));
+                    List<Class<?>> found = switch (annotation.desc) {
+                        case MOD -> modClasses;
+                        case SUBSCRIBER -> subscribers;
+                        case JEI_PLUGIN -> JEI_PLUGINS;
                         default -> null;
                     };
-                    if (annotation.desc.equals(MOD)) modClass = type;
-                    else if (annotation.desc.equals(SUBSCRIBER)) subscribers.add(type);
-                    else if (type != null) JEI_PLUGINS.add(type);
+                    if (found != null) found.add(Class.forName(node.name.replace('/', '.')));
                 }
             }
         }
-        if (modClass == null || !modClass.getAnnotation(Mod.class).value().equals(modId.group(1))) {
-            throw new IllegalStateException("No @Mod class for " + modId.group(1));
-        }
+        Class<?> modClass = modClasses.stream().filter(type -> type.getAnnotation(Mod.class).value().equals(modId.group(1))).findFirst()
+                .orElseThrow(() -> new IllegalStateException("No @Mod class for " + modId.group(1)));
 
-        IEventBus modBus = new EventBus();
-        MOD_BUSES.put(modId.group(1), modBus);
-        ModList.get().ids().add(modId.group(1));
+        IEventBus modBus = addMod(modId.group(1));
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         modClass.getConstructor().newInstance();
         for (Class<?> subscriber : subscribers) {
@@ -224,17 +221,13 @@ public final class Host {
         Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
         Path data = root.resolve("data");
         if (!Files.isDirectory(data)) return found;
-        try (Stream<Path> namespaces = Files.list(data)) {
-            for (Path namespace : (Iterable<Path>) namespaces::iterator) {
-                Path folder = namespace.resolve(kind);
-                if (!Files.isDirectory(folder)) continue;
-                try (Stream<Path> files = Files.walk(folder)) {
-                    for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".json")).sorted()::iterator) {
-                        String path = folder.relativize(file).toString().replace('\\', '/');
-                        found.put(new ResourceLocation(namespace.getFileName().toString().replace("/", ""), path.substring(0, path.length() - 5)),
-                                JsonParser.parseString(Files.readString(file)).getAsJsonObject());
-                    }
-                }
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".json")).sorted()::iterator) {
+                String path = data.relativize(file).toString();
+                String folder = path.substring(0, path.indexOf('/') + 1) + kind + "/";
+                if (!path.startsWith(folder)) continue;
+                found.put(new ResourceLocation(path.substring(0, path.indexOf('/')), path.substring(folder.length(), path.length() - 5)),
+                        JsonParser.parseString(Files.readString(file)).getAsJsonObject());
             }
         }
         return found;
