@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -56,6 +57,8 @@ import net.pellevo.rupecs_elytras.item.WingTiers;
 import net.pellevo.rupecs_elytras.item.custom.ModElytraItem;
 import net.pellevo.rupecs_elytras.network.PacketHandler;
 import net.pellevo.rupecs_elytras.network.packet.AddVelocityPacket;
+import net.pellevo.rupecs_elytras.network.packet.FlightTimeSyncPacket;
+import net.pellevo.rupecs_elytras.network.packet.SetVelocityPacket;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeEntry;
 import net.pellevo.rupecs_elytras.renderer.layer.ModElytraLayer;
@@ -213,6 +216,16 @@ class FlightTest {
 
         PacketHandler.sendToClient(new AddVelocityPacket(player.m_20148_(), new Vec3(0, 1, 0)), player);
         assertEquals(List.of(-0.7, 1.0), List.of(round(client().getDeltaMovement().f_82479_), round(client().getDeltaMovement().f_82480_)));
+    }
+
+    @Test
+    void theServerTakesNoFlightDataOrVelocityThatAClientSends() {
+        ServerPlayer player = freshPlayer();
+        PacketHandler.INSTANCE.sendToServer(new FlightTimeSyncPacket(player.m_20148_(), new PlayerFlightTimeEntry(-2, 0)));
+        PacketHandler.INSTANCE.sendToServer(new SetVelocityPacket(player.m_20148_(), new Vec3(5, 5, 5)));
+        PacketHandler.INSTANCE.sendToServer(new AddVelocityPacket(player.m_20148_(), new Vec3(5, 5, 5)));
+        assertEquals(0f, entry(player).getMaxFlightTime());
+        assertSame(Vec3.ZERO, player.getDeltaMovement());
     }
 
     private static double round(double value) {

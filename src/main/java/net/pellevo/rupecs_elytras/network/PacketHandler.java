@@ -1,7 +1,10 @@
 package net.pellevo.rupecs_elytras.network;
 
+import java.util.Optional;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -17,13 +20,14 @@ public class PacketHandler {
             () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
 
     /**
-     * Called once, in common setup. The message indices follow the order below.
+     * Called once, in common setup. The message indices follow the order below. Only the server
+     * sends these, so each is registered for the client and one that a client sends is dropped.
      */
     public static void register() {
         int id = 0;
-        INSTANCE.registerMessage(id++, FlightTimeSyncPacket.class, FlightTimeSyncPacket::toBytes, FlightTimeSyncPacket::new, FlightTimeSyncPacket::handle);
-        INSTANCE.registerMessage(id++, SetVelocityPacket.class, SetVelocityPacket::toBytes, SetVelocityPacket::new, SetVelocityPacket::handle);
-        INSTANCE.registerMessage(id++, AddVelocityPacket.class, AddVelocityPacket::toBytes, AddVelocityPacket::new, AddVelocityPacket::handle);
+        INSTANCE.registerMessage(id++, FlightTimeSyncPacket.class, FlightTimeSyncPacket::toBytes, FlightTimeSyncPacket::new, FlightTimeSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.registerMessage(id++, SetVelocityPacket.class, SetVelocityPacket::toBytes, SetVelocityPacket::new, SetVelocityPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.registerMessage(id++, AddVelocityPacket.class, AddVelocityPacket::toBytes, AddVelocityPacket::new, AddVelocityPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
     }
 
     public static <MSG> void sendToClient(MSG message, ServerPlayer player) {
