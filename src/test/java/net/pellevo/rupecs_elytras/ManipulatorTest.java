@@ -244,6 +244,9 @@ class ManipulatorTest {
         inventory.setStackInSlot(5, new ItemStack(itemium("eagle_beak"), 30));
         Host.tick();
         assertEquals("1 torn_wings_elytra", inventory.getStackInSlot(6).toString());
+        inventory.setStackInSlot(2, new ItemStack(Items.f_42518_, 6));
+        Host.tick();
+        assertEquals("1 slime_elytra", inventory.getStackInSlot(6).toString());
         inventory.setStackInSlot(2, ItemStack.f_41583_);
         Host.tick();
         assertTrue(inventory.getStackInSlot(6).m_41619_());

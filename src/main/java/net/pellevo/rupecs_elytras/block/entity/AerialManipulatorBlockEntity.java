@@ -170,14 +170,15 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
         if(recipe.isPresent()) {
             ItemStack result = recipe.get().m_8043_(null).m_41777_();
 
-            // Проверяем, что slot 6 свободен или содержит тот же предмет
+            // Проверяем, что slot 6 свободен, содержит прежнее превью или тот же предмет
             ItemStack currentOutput = itemStackHandler.getStackInSlot(6);
 
-            // Slot 6 is rewritten only while it is empty or holds the same item with room for the
-            // full result count. Example: result count 2, current 63, limit 64 gives 65 > 64, so
-            // the slot is left unchanged.
-            if(currentOutput.m_41619_() || (currentOutput.m_150930_(result.m_41720_()) &&
-                    currentOutput.m_41613_() + result.m_41613_() <= currentOutput.m_41741_())) {
+            // Slot 6 is rewritten while it is empty, holds another item (the preview of the recipe
+            // the inputs matched before), or holds the same item with room for the full result
+            // count. Example: result count 2, current 63, limit 64 gives 65 > 64, so the slot is
+            // left unchanged.
+            if(currentOutput.m_41619_() || !currentOutput.m_150930_(result.m_41720_()) ||
+                    currentOutput.m_41613_() + result.m_41613_() <= currentOutput.m_41741_()) {
                 // Безопасно обновляем slot 6
                 itemStackHandler.setStackInSlot(6, result.m_255036_(1));
                 m_6596_();
