@@ -49,6 +49,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModList;
@@ -216,6 +217,36 @@ class ManipulatorTest {
         assertTrue(matches(received, server, none, none, stick, none, feathers(2, 1, 4, 3), aerials));
         assertFalse(matches(received, server, feathers(2, 1, 5, 3), stick, none, none, none, aerials));
         assertEquals(recipe.m_8043_(null).toString(), received.m_8043_(null).toString());
+    }
+
+    @Test
+    void overlappingIngredientsMatchInEitherSlotOrderAndTakingTheResultConsumesWhatEachStackClaimed() {
+        List<FinishedRecipe> written = new ArrayList<>();
+        AerialManipulationRecipeBuilder.realityManipulation(ModItems.CLOTH_ELYTRA.get())
+                .requires(ModTags.Items.TIER_ONE_AERIALS, 1)
+                .requires(itemium("dove_wing"), 2)
+                .save(written::add, "rupecs_elytras", "overlap_test");
+        AerialManipulatorRecipe recipe = SERIALIZER.m_6729_(written.get(0).m_6445_(), written.get(0).m_125966_());
+        ItemStack none = ItemStack.f_41583_;
+        assertTrue(matches(recipe, Host.serverLevel, new ItemStack(itemium("eagle_beak")), new ItemStack(itemium("dove_wing"), 2), none, none, none, none));
+        assertTrue(matches(recipe, Host.serverLevel, new ItemStack(itemium("dove_wing"), 2), new ItemStack(itemium("eagle_beak")), none, none, none, none));
+
+        List<Recipe<?>> shipped = List.copyOf(Host.serverLevel.m_7465_().getRecipes());
+        Host.serverLevel.m_7465_().replaceRecipes(List.of(recipe));
+        try {
+            ServerPlayer player = freshPlayer();
+            BlockPos pos = new BlockPos(16, 64, 0);
+            IItemHandlerModifiable inventory = inventory(place(pos));
+            Host.useBlock(pos);
+            inventory.setStackInSlot(0, new ItemStack(itemium("dove_wing"), 3));
+            inventory.setStackInSlot(1, new ItemStack(itemium("eagle_beak")));
+            Host.tick();
+            player.containerMenu.clicked(42, ClickType.PICKUP, player);
+            assertEquals("1 cloth_elytra", player.containerMenu.getCarried().toString());
+            assertEquals(List.of("1 dove_wing", "0 air", "0 air", "0 air", "0 air", "0 air", "0 air"), contents(inventory));
+        } finally {
+            Host.serverLevel.m_7465_().replaceRecipes(shipped);
+        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
@@ -119,28 +118,35 @@ public class AerialManipulatorRecipe implements Recipe<SimpleContainer> {
         // slot rejects the recipe.
         if (stacks.size() != ingredientsWithNbt.size()) return false;
 
-        // Each stack claims the first unclaimed ingredient it satisfies, in list order, and a
-        // claim is never revisited for a later stack.
-        List<IngredientWithNbt> remaining = new ArrayList<>(ingredientsWithNbt);
-        for (ItemStack stack : stacks) {
-            boolean matched = false;
-            Iterator<IngredientWithNbt> it = remaining.iterator();
-            while (it.hasNext()) {
-                IngredientWithNbt iwn = it.next();
-                // The count is a minimum, so a larger stack still matches.
-                if (iwn.getIngredient().test(stack)
-                        && stack.m_41613_() >= iwn.getCount()
-                        && matchesNbtConditions(stack, iwn.getNbtConditions())) {
-                    it.remove();
-                    matched = true;
-                    break;
+        return claimIngredients(stacks, ingredientsWithNbt) != null;
+    }
+
+    /**
+     * The ingredient that each stack claims, in the order of the stacks, or null when they cannot
+     * each claim a distinct one. A stack tries the unclaimed ingredients it satisfies in list order
+     * and gives a claim up again when the later stacks are left without one, so the slot order of
+     * overlapping ingredients (a tag and an item in it) does not matter.
+     */
+    @Nullable
+    public List<IngredientWithNbt> claimIngredients(List<ItemStack> stacks, List<IngredientWithNbt> remaining) {
+        if (stacks.isEmpty()) return remaining.isEmpty() ? new ArrayList<>() : null;
+        ItemStack stack = stacks.get(0);
+        for (int i = 0; i < remaining.size(); i++) {
+            IngredientWithNbt iwn = remaining.get(i);
+            // The count is a minimum, so a larger stack still matches.
+            if (iwn.getIngredient().test(stack)
+                    && stack.m_41613_() >= iwn.getCount()
+                    && matchesNbtConditions(stack, iwn.getNbtConditions())) {
+                List<IngredientWithNbt> rest = new ArrayList<>(remaining);
+                rest.remove(i);
+                List<IngredientWithNbt> claimed = claimIngredients(stacks.subList(1, stacks.size()), rest);
+                if (claimed != null) {
+                    claimed.add(0, iwn);
+                    return claimed;
                 }
             }
-            if (!matched) return false;
         }
-        // With equal sizes and every stack claiming a distinct entry, nothing should remain at
-        // this point.
-        return remaining.isEmpty();
+        return null;
     }
 
     /**

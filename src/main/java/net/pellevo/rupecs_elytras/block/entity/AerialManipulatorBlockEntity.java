@@ -1,5 +1,7 @@
 package net.pellevo.rupecs_elytras.block.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -24,6 +26,7 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 import net.pellevo.rupecs_elytras.recipe.AerialManipulatorRecipe;
+import net.pellevo.rupecs_elytras.recipe.IngredientWithNbt;
 import net.pellevo.rupecs_elytras.screen.AerialManipulatorMenu;
 
 import org.jetbrains.annotations.NotNull;
@@ -194,7 +197,7 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
 
     /**
      * Returns the result for the caller to hand out, or an empty stack when there is no level or
-     * no match. Slot 5 is reduced first, then one matching slot per regular ingredient.
+     * no match. Slot 5 is reduced first, then the input slot that each regular ingredient matched.
      */
     public ItemStack consumeIngredients() {
         if(f_58857_ == null) {
@@ -212,13 +215,17 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
         // Потребляем специальный ингредиент
         itemStackHandler.getStackInSlot(SPECIAL_INPUT_SLOT).m_41774_(actualRecipe.getSpecialIngredient().m_41613_());
         // Извлекаем обычные ингредиенты
+        List<ItemStack> stacks = new ArrayList<>();
+        for(int j = 0; j < SPECIAL_INPUT_SLOT; j++) {
+            if(!itemStackHandler.getStackInSlot(j).m_41619_()) stacks.add(itemStackHandler.getStackInSlot(j));
+        }
+        List<IngredientWithNbt> claimed = actualRecipe.claimIngredients(stacks, actualRecipe.getIngredientsWithNbt());
         for(int i = 0; i < actualRecipe.getIngredientsWithNbt().size(); i++) {
             // Находим и потребляем каждый ингредиент
-            for(int j = 0; j < itemStackHandler.getSlots(); j++) {
-                // Each ingredient draws from the first slot its test accepts, scanning from slot
-                // 0. Slots 5 and 6 are part of that scan.
-                if(actualRecipe.getIngredientsWithNbt().get(i).getIngredient().test(itemStackHandler.getStackInSlot(j))) {
-                    itemStackHandler.extractItem(j, actualRecipe.getIngredientsWithNbt().get(i).getCount(), false);
+            for(int j = 0; j < stacks.size(); j++) {
+                // Each ingredient draws from the input stack that claimed it when the recipe matched.
+                if(claimed.get(j) == actualRecipe.getIngredientsWithNbt().get(i)) {
+                    stacks.get(j).m_41774_(actualRecipe.getIngredientsWithNbt().get(i).getCount());
                     break;
                 }
             }
