@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -69,10 +68,10 @@ public class ModEvents {
     }
 
     @SubscribeEvent
-    public void onServerStarting(ServerStartingEvent event) {}
+    public static void onServerStarting(ServerStartingEvent event) {}
 
     @SubscribeEvent
-    public void onPlayerClone(PlayerEvent.Clone event) {
+    public static void onPlayerClone(PlayerEvent.Clone event) {
         event.getOriginal().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
             PlayerFlightTimeData oldData = (PlayerFlightTimeData) capability;
             event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability2 -> {
@@ -116,7 +115,7 @@ public class ModEvents {
     public static void onElytraEvent(ElytraBehaviorEvent event) {
     }
 
-    @Mod.EventBusSubscriber(modid = "rupecs_elytras", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = "rupecs_elytras", bus = Mod.EventBusSubscriber.Bus.MOD)
     public static class ClientModBusEvents {
         // This method is to register any custom items to the games registries during startup
         @SubscribeEvent
