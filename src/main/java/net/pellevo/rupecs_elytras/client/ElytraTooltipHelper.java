@@ -26,7 +26,7 @@ public class ElytraTooltipHelper {
         player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(cap -> {
             PlayerFlightTimeData data = (PlayerFlightTimeData) cap;
 
-            if (player.m_9236_().f_46443_) return;
+            if (!player.m_9236_().f_46443_) return;
 
             if (!data.canDisplay()) return;
 
