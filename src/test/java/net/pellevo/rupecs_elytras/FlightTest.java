@@ -52,6 +52,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.pellevo.rupecs_elytras.client.ElytraTooltipHelper;
 import net.pellevo.rupecs_elytras.item.ModItems;
 import net.pellevo.rupecs_elytras.item.WingTiers;
 import net.pellevo.rupecs_elytras.item.custom.ModElytraItem;
@@ -233,7 +234,7 @@ class FlightTest {
     }
 
     @Test
-    void flightDataIsSavedLoadedAndCopiedOnDeath() {
+    void flightDataIsSavedLoadedAndCopiedToEveryClone() {
         ServerPlayer player = freshPlayer();
         entry(player).setMaxFlightTimeMultiplier(1.5f);
         entry(player).setFlightTime(33);
@@ -253,7 +254,7 @@ class FlightTest {
 
         ServerPlayer traveller = new ServerPlayer(Host.serverLevel, player.m_20148_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(traveller, Host.serverPlayer, false));
-        assertEquals(0f, entry(traveller).getFlightTime());
+        assertEquals(33f, entry(traveller).getFlightTime());
     }
 
     @Test
@@ -264,6 +265,9 @@ class FlightTest {
         entry(player).setMaxFlightTimeMultiplier(1.5f);
         Host.tick();
         assertEquals(List.of("Tier: D", "Start Thrust", "Base: 5.0s", "Your flight: 7.5s", "Multiplier: 1.5x"), tooltip(cloth, Minecraft.m_91087_().f_91073_));
+        List<Component> helped = new ArrayList<>();
+        ElytraTooltipHelper.addTooltip(new ItemStack(cloth), helped, cloth);
+        assertEquals(List.of("Tier: D", "Flight time: 7.5s"), helped.stream().map(Component::getString).toList());
 
         ModElytraItem endless = new ModElytraItem(new Item.Properties(), -3, 0, 0, 0, 0, WingTiers.S, "Endless");
         assertEquals(List.of("Tier: S", "Endless", "Flight time: Unlimited"), tooltip(endless, null));
