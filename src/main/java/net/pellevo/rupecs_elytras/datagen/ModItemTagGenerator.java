@@ -45,8 +45,8 @@ public class ModItemTagGenerator extends ItemTagsProvider {
                     case 3 -> m_206424_(ModTags.Items.TIER_THREE_AERIALS).m_255245_(item);
                     case 4 -> m_206424_(ModTags.Items.TIER_FOUR_AERIALS).m_255245_(item);
                     case 5 -> m_206424_(ModTags.Items.TIER_FIVE_AERIALS).m_255245_(item);
+                    // More than five types fits no tier; the walk goes on with the next item.
                     default -> {
-                        return;
                     }
                 }
     }
