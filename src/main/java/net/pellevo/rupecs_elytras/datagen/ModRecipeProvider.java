@@ -314,8 +314,8 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
                 .m_126127_('S', net.minecraft.world.item.Items.f_41994_)
                 .m_126127_('C', net.minecraft.world.item.Items.f_42754_)
                 .m_126127_('A', ModItems.AERIAL_CORE.get())
-                .m_126132_(m_176602_(ModItems.RAGWEED_COATED_ELYTRA.get()),
-                        m_125977_(ModItems.RAGWEED_COATED_ELYTRA.get()))
+                .m_126132_(m_176602_(ModItems.AERIAL_CORE.get()),
+                        m_125977_(ModItems.AERIAL_CORE.get()))
                 .m_176498_(pWriter);
     }
 
