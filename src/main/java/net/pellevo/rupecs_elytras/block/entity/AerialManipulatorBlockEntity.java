@@ -220,15 +220,9 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
             if(!itemStackHandler.getStackInSlot(j).m_41619_()) stacks.add(itemStackHandler.getStackInSlot(j));
         }
         List<IngredientWithNbt> claimed = actualRecipe.claimIngredients(stacks, actualRecipe.getIngredientsWithNbt());
-        for(int i = 0; i < actualRecipe.getIngredientsWithNbt().size(); i++) {
-            // Находим и потребляем каждый ингредиент
-            for(int j = 0; j < stacks.size(); j++) {
-                // Each ingredient draws from the input stack that claimed it when the recipe matched.
-                if(claimed.get(j) == actualRecipe.getIngredientsWithNbt().get(i)) {
-                    stacks.get(j).m_41774_(actualRecipe.getIngredientsWithNbt().get(i).getCount());
-                    break;
-                }
-            }
+        for(int j = 0; j < stacks.size(); j++) {
+            // Each input stack gives the count of the ingredient it claimed when the recipe matched.
+            stacks.get(j).m_41774_(claimed.get(j).getCount());
         }
 
         m_6596_();
