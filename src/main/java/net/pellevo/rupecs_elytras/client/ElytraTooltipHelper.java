@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.pellevo.rupecs_elytras.item.custom.ModElytraItem;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 
 public class ElytraTooltipHelper {
 
@@ -23,8 +22,7 @@ public class ElytraTooltipHelper {
         // Without a player there is no flight data to read, so the tooltip stays unchanged.
         if (player == null) return;
 
-        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(cap -> {
-            PlayerFlightTimeData data = (PlayerFlightTimeData) cap;
+        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
 
             if (!player.m_9236_().f_46443_) return;
 

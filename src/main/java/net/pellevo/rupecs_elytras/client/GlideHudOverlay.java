@@ -12,7 +12,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 
 /**
  * Draws the flight-time HUD in the bottom-left corner as stacked 12px icons: glide time, then
@@ -58,8 +57,7 @@ public class GlideHudOverlay {
 
         player = Minecraft.m_91087_().f_91074_;
 
-        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(flightTimeData -> {
-            PlayerFlightTimeData data = (PlayerFlightTimeData) flightTimeData;
+        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
             if (!data.canDisplay()) return;
 
             // 515 is GL_LEQUAL. The depth function is set back to 519 (GL_ALWAYS) after drawing.

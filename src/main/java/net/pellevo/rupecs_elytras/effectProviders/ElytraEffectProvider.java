@@ -7,7 +7,6 @@ import net.pellevo.rupecs_elytras.item.custom.ModElytraItem;
 import net.pellevo.rupecs_elytras.network.PacketHandler;
 import net.pellevo.rupecs_elytras.network.packet.SetVelocityPacket;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeEntry;
 
 /**
@@ -26,8 +25,7 @@ public class ElytraEffectProvider {
             Player player = (Player) entity;
 
             // Nothing happens if the capability is absent.
-            player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-                PlayerFlightTimeData playerFlightTimeData = (PlayerFlightTimeData) capability;
+            player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(playerFlightTimeData -> {
                 // Start thrust is sent while startThrustTime is above 0, and also at exactly 0
                 // when thrustStrength is positive. Ending thrust is sent only once flight time is
                 // 0, ending time remains and the start thrust phase is over.
@@ -38,13 +36,13 @@ public class ElytraEffectProvider {
                     // Apply initial thrust power
                     if ((entry.getStartThrustTime() == 0.0f && entry.getThrustStrength() > 0.0f) || entry.getStartThrustTime() > 0.0f) {
                         // Apply initial thrust power in the player's look direction
-                        PacketHandler.sendToClient(new SetVelocityPacket(player.m_20148_(), player.m_20154_().m_82541_().m_82490_(entry.getThrustStrength())), (ServerPlayer) (Object) player);
+                        PacketHandler.sendToClient(new SetVelocityPacket(player.m_20148_(), player.m_20154_().m_82541_().m_82490_(entry.getThrustStrength())), (ServerPlayer) player);
                     }
 
                     // Apply ending thrust power
                     if (entry.getFlightTime() == 0.0f && entry.getEndingTime() > 0.0f && entry.getStartThrustTime() <= 0.0f) {
                         // Apply ending thrust power in the player's look direction
-                        PacketHandler.sendToClient(new SetVelocityPacket(player.m_20148_(), player.m_20154_().m_82541_().m_82490_(entry.getEndingThrustStrength())), (ServerPlayer) (Object) player);
+                        PacketHandler.sendToClient(new SetVelocityPacket(player.m_20148_(), player.m_20154_().m_82541_().m_82490_(entry.getEndingThrustStrength())), (ServerPlayer) player);
                     }
                 }
             });

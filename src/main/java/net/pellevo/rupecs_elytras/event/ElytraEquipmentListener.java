@@ -24,7 +24,6 @@ import net.pellevo.rupecs_elytras.item.custom.ModElytraItem;
 import net.pellevo.rupecs_elytras.network.PacketHandler;
 import net.pellevo.rupecs_elytras.network.packet.FlightTimeSyncPacket;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeEntry;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -60,9 +59,7 @@ public class ElytraEquipmentListener {
             checkForEquipmentChange(player);
 
             // Nothing happens for a player without the capability.
-            player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-                // Rzutowanie Capability na PlayerFlightTimeData
-                PlayerFlightTimeData data = (PlayerFlightTimeData) capability;
+            player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
                 PlayerFlightTimeEntry entry = data.getPlayerFlightTimeEntry();
 
 
@@ -234,8 +231,7 @@ public class ElytraEquipmentListener {
     private static void updateFlightDataOnEquip(Player player, ModElytraItem modElytra) {
         // An existing entry keeps its current flight time, clipped to the new maximum. Start
         // thrust and ending time are reset and come back only through ground regeneration.
-        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-            PlayerFlightTimeData data = (PlayerFlightTimeData) capability;
+        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
             PlayerFlightTimeEntry entry = data.getPlayerFlightTimeEntry();
 
             if (entry != null) {
@@ -292,8 +288,7 @@ public class ElytraEquipmentListener {
      * Resetowanie danych lotu po zdjęciu Elytr
      */
     private static void clearFlightDataOnUnequip(Player player) {
-        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-            PlayerFlightTimeData data = (PlayerFlightTimeData) capability;
+        player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
             PlayerFlightTimeEntry entry = data.getPlayerFlightTimeEntry();
 
             // All durations and thrust strength drop to 0, so the flight branch gets no flight

@@ -49,10 +49,8 @@ public class ModEvents {
         // from, then invalidated again. Non-death clones skip this handler.
         if (event.isWasDeath()) {
             event.getOriginal().reviveCaps();
-            event.getOriginal().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-                PlayerFlightTimeData oldData = (PlayerFlightTimeData) capability;
-                event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability2 -> {
-                    PlayerFlightTimeData newData = (PlayerFlightTimeData) capability2;
+            event.getOriginal().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(oldData -> {
+                event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(newData -> {
                     newData.copyFrom(oldData);
                 });
             });
@@ -72,10 +70,8 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        event.getOriginal().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-            PlayerFlightTimeData oldData = (PlayerFlightTimeData) capability;
-            event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability2 -> {
-                PlayerFlightTimeData newData = (PlayerFlightTimeData) capability2;
+        event.getOriginal().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(oldData -> {
+            event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(newData -> {
                 newData.copyFrom(oldData);
             });
         });
@@ -87,8 +83,7 @@ public class ModEvents {
      */
     @SubscribeEvent
     public static void onPlayerSave(PlayerEvent.SaveToFile event) {
-        event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-            PlayerFlightTimeData data = (PlayerFlightTimeData) capability;
+        event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
             CompoundTag playerTag = event.getEntity().getPersistentData();
             CompoundTag saveTag = new CompoundTag();
             data.saveNBTData(saveTag); // Save data to the NBT
@@ -104,8 +99,7 @@ public class ModEvents {
         // If the key is absent, the capability keeps its default state.
         if (playerTag.m_128441_("rupecs_elytras.flight_time_data")) {
             CompoundTag loadTag = playerTag.m_128469_("rupecs_elytras.flight_time_data");
-            event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-                PlayerFlightTimeData data = (PlayerFlightTimeData) capability;
+            event.getEntity().getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
                 data.loadNBTData(loadTag); // Load the data from the NBT
             });
         }

@@ -8,7 +8,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.pellevo.rupecs_elytras.item.custom.ModElytraItem;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeEntry;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -34,8 +33,7 @@ public abstract class ElytraItemMixin {
     public void canCustomElytraFly(ItemStack stack, LivingEntity entity, CallbackInfoReturnable<Boolean> cir){
 
         if(entity instanceof Player player)
-            cir.setReturnValue(player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).map(playerFlightTimeData2 -> {
-                PlayerFlightTimeData playerFlightTimeData = (PlayerFlightTimeData) playerFlightTimeData2;
+            cir.setReturnValue(player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).map(playerFlightTimeData -> {
                 PlayerFlightTimeEntry playerFlightTimeEntry = playerFlightTimeData.getPlayerFlightTimeEntry();
                 Item item = stack.m_41720_();
                 if(item instanceof ModElytraItem modElytraItem){

@@ -16,7 +16,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.pellevo.rupecs_elytras.item.WingTiers;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeEntry;
 
 import org.jetbrains.annotations.Nullable;
@@ -90,7 +89,7 @@ public class ModElytraItem extends ElytraItem
         // 240 ticks / 20 gives "Base: 12.0s".
         if(maxFlightTimeTicks >= 0)
         {
-            double baseSeconds = (double) maxFlightTimeTicks / 20.0;
+            double baseSeconds = maxFlightTimeTicks / 20.0;
             tooltip.add(Component.m_237113_("Base: " + String.format("%.1f", baseSeconds) + "s")
                     .m_130940_(ChatFormatting.GRAY));
 
@@ -110,8 +109,7 @@ public class ModElytraItem extends ElytraItem
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null)
         {
-            minecraft.f_91074_.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(capability -> {
-                PlayerFlightTimeData data = (PlayerFlightTimeData)capability;
+            minecraft.f_91074_.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(data -> {
                 PlayerFlightTimeEntry entry = data.getPlayerFlightTimeEntry();
 
                 // A line is added only when both an entry exists and canDisplay() is true.
@@ -119,7 +117,7 @@ public class ModElytraItem extends ElytraItem
                 {
                     float multiplier = entry.getMaxFlightTimeMultiplier();
                     // For example, 240 ticks / 20 × 1.5 gives "Your flight: 18.0s".
-                    double actualSeconds = (double) maxFlightTimeTicks / 20.0 * multiplier;
+                    double actualSeconds = maxFlightTimeTicks / 20.0 * multiplier;
                     tooltip.add(Component.m_237113_("Your flight: " + String.format("%.1f", actualSeconds) + "s").m_130940_(ChatFormatting.GREEN));
 
                     // Skipped when the multiplier is exactly 1.

@@ -10,7 +10,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.pellevo.rupecs_elytras.playerData.FlightTimeDataProvider;
-import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeData;
 import net.pellevo.rupecs_elytras.playerData.PlayerFlightTimeEntry;
 
 public class FlightTimeSyncPacket {
@@ -39,8 +38,7 @@ public class FlightTimeSyncPacket {
             if (context.getDirection().getReceptionSide().isClient()) {
                 LocalPlayer player = Minecraft.m_91087_().f_91074_;
                 if(player == null) return;
-                player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(flightTimeData -> {
-                    PlayerFlightTimeData playerData = ((PlayerFlightTimeData) flightTimeData);
+                player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(playerData -> {
                     PlayerFlightTimeEntry entry = playerData.getPlayerFlightTimeEntry();
                     if(entry != null) {
                         entry.loadNBTFromTag(data);
@@ -51,8 +49,7 @@ public class FlightTimeSyncPacket {
             } else {
                 ServerPlayer player = context.getSender();
                 if(player == null) return;
-                player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(flightTimeData -> {
-                    PlayerFlightTimeData playerData = ((PlayerFlightTimeData) flightTimeData);
+                player.getCapability(FlightTimeDataProvider.PLAYER_FLIGHT_TIME_DATA).ifPresent(playerData -> {
                     PlayerFlightTimeEntry entry = playerData.getPlayerFlightTimeEntry();
                     if(entry != null) {
                         entry.loadNBTFromTag(data);
