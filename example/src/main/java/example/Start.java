@@ -42,8 +42,8 @@ public class Start {
         System.out.println("Block entity type: " + key(ForgeRegistries.BLOCK_ENTITY_TYPES, ModBlockEntities.AERIAL_MANIPULATOR.get()));
         System.out.println("Menu type: " + key(ForgeRegistries.MENU_TYPES, ModMenuTypes.AERIAL_MANIPULATOR_MENU.get()));
         System.out.println("Recipe serializer: " + key(ForgeRegistries.RECIPE_SERIALIZERS, ModRecipes.AERIAL_MANIPULATION_SERIALIZER.get()));
-        CreativeModeTab tab = ModCreativeModTabs.emblems.get();
-        System.out.println("Creative tab " + ModCreativeModTabs.emblems.getId() + " \"" + tab.getDisplayName().getString() + "\", icon " + tab.getIconItem()
+        CreativeModeTab tab = ModCreativeModTabs.RUPECS_ELYTRAS_TAB.get();
+        System.out.println("Creative tab " + ModCreativeModTabs.RUPECS_ELYTRAS_TAB.getId() + " \"" + tab.getDisplayName().getString() + "\", icon " + tab.getIconItem()
                 + ", entries: " + tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false)).stream().map(ItemStack::m_41720_).toList());
         System.out.println("Recipes loaded on the server: " + Host.serverLevel.m_7465_().getRecipes().stream().map(recipe -> recipe.m_6423_().m_135815_()).toList());
         System.out.println("Recipes synced to the client: " + net.minecraft.client.Minecraft.m_91087_().f_91073_.m_7465_().getRecipes().size());

@@ -89,7 +89,7 @@ class ManipulatorTest {
     /** Two feathers with NBT a == 1, b < 5, c > 2 and no d, a stick, and three tier one aerials. */
     private static AerialManipulatorRecipe nbtRecipe() {
         List<FinishedRecipe> written = new ArrayList<>();
-        AerialManipulationRecipeBuilder.realityManipulation(ModItems.CLOTH_ELYTRA.get())
+        AerialManipulationRecipeBuilder.aerialManipulation(ModItems.CLOTH_ELYTRA.get())
                 .requires(Items.f_42402_, 2, nbt -> nbt.hasIntValue("a", 1).hasIntLower("b", 5).hasIntHigher("c", 2).hasTag("d", false))
                 .requires(Items.f_42398_)
                 .requiresSpecial(ModTags.Items.TIER_ONE_AERIALS, 3)
@@ -170,11 +170,11 @@ class ManipulatorTest {
     void theBuilderRefusesAnUnregisteredOrAirResultABadCountAndNoIngredients() {
         Consumer<FinishedRecipe> writer = recipe -> fail("written: " + recipe.m_6445_());
         Item cloth = ModItems.CLOTH_ELYTRA.get();
-        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.realityManipulation(new Item(new Item.Properties())).requires(Items.f_42402_).save(writer, "rupecs_elytras:x"));
-        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.realityManipulation(Items.f_41852_).requires(Items.f_42402_).save(writer, "rupecs_elytras:x"));
-        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.realityManipulation(cloth, 0).requires(Items.f_42402_).save(writer, "rupecs_elytras:x"));
-        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.realityManipulation(cloth).save(writer, "rupecs_elytras:x"));
-        assertThrows(IllegalArgumentException.class, () -> AerialManipulationRecipeBuilder.realityManipulation(cloth).requires(Items.f_42402_, 0));
+        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.aerialManipulation(new Item(new Item.Properties())).requires(Items.f_42402_).save(writer, "rupecs_elytras:x"));
+        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.aerialManipulation(Items.f_41852_).requires(Items.f_42402_).save(writer, "rupecs_elytras:x"));
+        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.aerialManipulation(cloth, 0).requires(Items.f_42402_).save(writer, "rupecs_elytras:x"));
+        assertThrows(IllegalStateException.class, () -> AerialManipulationRecipeBuilder.aerialManipulation(cloth).save(writer, "rupecs_elytras:x"));
+        assertThrows(IllegalArgumentException.class, () -> AerialManipulationRecipeBuilder.aerialManipulation(cloth).requires(Items.f_42402_, 0));
     }
 
     @Test
@@ -222,7 +222,7 @@ class ManipulatorTest {
     @Test
     void overlappingIngredientsMatchInEitherSlotOrderAndTakingTheResultConsumesWhatEachStackClaimed() {
         List<FinishedRecipe> written = new ArrayList<>();
-        AerialManipulationRecipeBuilder.realityManipulation(ModItems.CLOTH_ELYTRA.get())
+        AerialManipulationRecipeBuilder.aerialManipulation(ModItems.CLOTH_ELYTRA.get())
                 .requires(ModTags.Items.TIER_ONE_AERIALS, 1)
                 .requires(itemium("dove_wing"), 2)
                 .save(written::add, "rupecs_elytras", "overlap_test");
@@ -379,7 +379,7 @@ class ManipulatorTest {
         assertEquals("block.rupecs_elytras.aerial_manipulator", category.getTitle().getString());
         assertEquals(new Jei.Drawable(AerialManipulationCategory.TEXTURE, 5, 5, 166, 75, null), category.getBackground());
         assertEquals("1 aerial_manipulator", ((Jei.Drawable) category.getIcon()).ingredient().toString());
-        var type = AerialManipulationCategory.REALITY_MANIPULATOR_TYPE;
+        var type = AerialManipulationCategory.AERIAL_MANIPULATION_TYPE;
         List<AerialManipulatorRecipe> clientRecipes = Minecraft.m_91087_().f_91073_.m_7465_().m_44013_(AerialManipulatorRecipe.Type.INSTANCE);
         assertEquals(clientRecipes, Host.jei.recipes.get(type));
         assertEquals("[1 aerial_manipulator]", Host.jei.catalysts.get(type).toString());
@@ -394,7 +394,7 @@ class ManipulatorTest {
 
     @Test
     void theCreativeTabListsEveryItemOfTheModWithTheTornWingsAsIcon() {
-        CreativeModeTab tab = ModCreativeModTabs.emblems.get();
+        CreativeModeTab tab = ModCreativeModTabs.RUPECS_ELYTRAS_TAB.get();
         assertEquals(ModItems.ITEMS.getEntries().stream().map(RegistryObject::get).toList(),
                 tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false)).stream().map(ItemStack::m_41720_).toList());
         assertSame(ModItems.TORN_WINGS_ELYTRA.get(), tab.getIconItem().m_41720_());

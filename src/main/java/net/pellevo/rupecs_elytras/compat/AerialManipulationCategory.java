@@ -32,7 +32,7 @@ public class AerialManipulationCategory implements IRecipeCategory<AerialManipul
 
     public static final ResourceLocation UID = new ResourceLocation("rupecs_elytras", "aerial_manipulation");
     public static final ResourceLocation TEXTURE = new ResourceLocation("rupecs_elytras", "textures/gui/aerial_manipulator_gui.png");
-    public static final RecipeType<AerialManipulatorRecipe> REALITY_MANIPULATOR_TYPE = new RecipeType<>(UID, AerialManipulatorRecipe.class);
+    public static final RecipeType<AerialManipulatorRecipe> AERIAL_MANIPULATION_TYPE = new RecipeType<>(UID, AerialManipulatorRecipe.class);
 
     // Position item inputs (x, y) do JEI
     private static final List<int[]> INPUT_POSITIONS = List.of(
@@ -56,7 +56,7 @@ public class AerialManipulationCategory implements IRecipeCategory<AerialManipul
 
     @Override
     public RecipeType<AerialManipulatorRecipe> getRecipeType() {
-        return REALITY_MANIPULATOR_TYPE;
+        return AERIAL_MANIPULATION_TYPE;
     }
 
     @Override

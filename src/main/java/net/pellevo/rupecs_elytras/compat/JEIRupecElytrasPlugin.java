@@ -34,7 +34,7 @@ public class JEIRupecElytrasPlugin implements IModPlugin {
     public void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
         // Links the aerial manipulator block to the category, so JEI lists these recipes as its
         // uses.
-        registration.addRecipeCatalyst(new ItemStack(ModBlocks.AERIAL_MANIPULATOR.get()), AerialManipulationCategory.REALITY_MANIPULATOR_TYPE);
+        registration.addRecipeCatalyst(new ItemStack(ModBlocks.AERIAL_MANIPULATOR.get()), AerialManipulationCategory.AERIAL_MANIPULATION_TYPE);
     }
 
     /**
@@ -47,7 +47,7 @@ public class JEIRupecElytrasPlugin implements IModPlugin {
         registration.addRecipeClickArea(
                 AerialManipulatorScreen.class,
                 0, 0, 70, 8,
-                AerialManipulationCategory.REALITY_MANIPULATOR_TYPE
+                AerialManipulationCategory.AERIAL_MANIPULATION_TYPE
         );
     }
 
@@ -57,6 +57,6 @@ public class JEIRupecElytrasPlugin implements IModPlugin {
         if(Minecraft.m_91087_().f_91073_ == null) return;
         RecipeManager recipeManager = Minecraft.m_91087_().f_91073_.m_7465_();
         List<AerialManipulatorRecipe> recipes =  recipeManager.m_44013_(AerialManipulatorRecipe.Type.INSTANCE);
-        registration.addRecipes(AerialManipulationCategory.REALITY_MANIPULATOR_TYPE, recipes);
+        registration.addRecipes(AerialManipulationCategory.AERIAL_MANIPULATION_TYPE, recipes);
     }
 }

@@ -48,10 +48,10 @@ public class AerialManipulationRecipeBuilder {
         this.resultCount = resultCount;
     }
 
-    public static AerialManipulationRecipeBuilder realityManipulation(Item result, int resultCount) {
+    public static AerialManipulationRecipeBuilder aerialManipulation(Item result, int resultCount) {
         return new AerialManipulationRecipeBuilder(result, resultCount);
     }
-    public static AerialManipulationRecipeBuilder realityManipulation(Item result) {
+    public static AerialManipulationRecipeBuilder aerialManipulation(Item result) {
         return new AerialManipulationRecipeBuilder(result, 1);
     }
 

@@ -87,7 +87,7 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
                                int tier,
                                Consumer<AerialManipulationRecipeBuilder> ingredients) {
         // Every aerial recipe produces exactly one item.
-        AerialManipulationRecipeBuilder builder = AerialManipulationRecipeBuilder.realityManipulation(result, 1);
+        AerialManipulationRecipeBuilder builder = AerialManipulationRecipeBuilder.aerialManipulation(result, 1);
         ingredients.accept(builder);
         builder.requiresSpecial(aerialTierTag(tier), aerialTierCount(tier));
         // The id is m_176632_ of the result plus "_from_aerial_manipulation". A result can
@@ -103,7 +103,7 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
                                int tier,
                                int count,
                                Consumer<AerialManipulationRecipeBuilder> ingredients) {
-        AerialManipulationRecipeBuilder builder = AerialManipulationRecipeBuilder.realityManipulation(result, 1);
+        AerialManipulationRecipeBuilder builder = AerialManipulationRecipeBuilder.aerialManipulation(result, 1);
         ingredients.accept(builder);
         // Here the tier only picks the tag. The count is passed through as given and is not
         // checked against the tier's default or for being positive.

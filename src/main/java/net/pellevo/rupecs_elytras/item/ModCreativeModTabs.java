@@ -21,7 +21,7 @@ public class ModCreativeModTabs
      * The first builder supplier makes a stack of TORN_WINGS_ELYTRA, so that item must stay
      * registered or building the tab fails.
      */
-    public static final RegistryObject<CreativeModeTab> emblems = CREATIVE_MODE_TABS.register("rupecs_elytras",
+    public static final RegistryObject<CreativeModeTab> RUPECS_ELYTRAS_TAB = CREATIVE_MODE_TABS.register("rupecs_elytras",
             () -> CreativeModeTab.builder()
                     .m_257737_(() -> new ItemStack(ModItems.TORN_WINGS_ELYTRA.get()))
                     .m_257941_(Component.m_237115_("creativetab.rupecs_elytras"))
