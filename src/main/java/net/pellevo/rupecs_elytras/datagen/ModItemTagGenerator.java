@@ -22,9 +22,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public class ModItemTagGenerator extends ItemTagsProvider {
 
-    public ModItemTagGenerator(PackOutput p_275343_, CompletableFuture<HolderLookup.Provider> p_275729_,
-                               CompletableFuture<TagsProvider.TagLookup<Block>> p_275322_, @Nullable ExistingFileHelper existingFileHelper) {
-        super(p_275343_, p_275729_, p_275322_, "rupecs_elytras", existingFileHelper);
+    public ModItemTagGenerator(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider,
+                               CompletableFuture<TagsProvider.TagLookup<Block>> blockTags, @Nullable ExistingFileHelper existingFileHelper) {
+        super(output, lookupProvider, blockTags, "rupecs_elytras", existingFileHelper);
     }
 
     /**

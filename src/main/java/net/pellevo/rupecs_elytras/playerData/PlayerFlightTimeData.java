@@ -33,8 +33,8 @@ public class PlayerFlightTimeData {
         this.playerFlightTimeEntry = entry;
     }
 
-    public void removeItemiumEntry(PlayerFlightTimeEntry itemiumEntry) {
-        if(this.playerFlightTimeEntry == itemiumEntry) this.playerFlightTimeEntry = null;
+    public void removeItemiumEntry(PlayerFlightTimeEntry entry) {
+        if(this.playerFlightTimeEntry == entry) this.playerFlightTimeEntry = null;
     }
 
     public void saveNBTData(CompoundTag nbt) {
@@ -47,8 +47,8 @@ public class PlayerFlightTimeData {
         // 10 is the compound tag type id
         ListTag list = nbt.m_128437_("PlayerFlightTimeEntries", 10);
         for(Tag tag : list) {
-            if(tag instanceof CompoundTag itemiumTag) {
-                playerFlightTimeEntry = PlayerFlightTimeEntry.loadNBT(itemiumTag);
+            if(tag instanceof CompoundTag entryTag) {
+                playerFlightTimeEntry = PlayerFlightTimeEntry.loadNBT(entryTag);
             }
         }
     }

@@ -184,8 +184,8 @@ public class PlayerFlightTimeEntry {
         return flightTimeEntryUUID;
     }
 
-    public void setFlightTimeEntryUUID(UUID itemiumEntryUUID) {
-        this.flightTimeEntryUUID = itemiumEntryUUID;
+    public void setFlightTimeEntryUUID(UUID flightTimeEntryUUID) {
+        this.flightTimeEntryUUID = flightTimeEntryUUID;
     }
 
     public CompoundTag saveNBT() {

@@ -18,17 +18,17 @@ public class NbtCondition {
     private final ConditionType type;
 
     // Costruttore per condizioni su interi
-    public NbtCondition(String key, int intValue, boolean exact, ConditionType equal) {
+    public NbtCondition(String key, int intValue, boolean exact, ConditionType type) {
         // Each ConditionType has its own constructor. This one accepts only INT_EQUAL and
         // throws for any other type.
-        if (equal != ConditionType.INT_EQUAL) {
-            throw new IllegalArgumentException("Use another constructor for " + equal);
+        if (type != ConditionType.INT_EQUAL) {
+            throw new IllegalArgumentException("Use another constructor for " + type);
         }
         this.key = key;
         this.intValue = intValue;
         this.exists = false;
         this.exact = exact;
-        this.type = equal;
+        this.type = type;
     }
 
     // Costruttore per comparazione numerico lower/higher
@@ -65,14 +65,12 @@ public class NbtCondition {
 
         // The comparisons are strict. With value 5, a stored 4 passes INT_LOWER, a stored 6
         // passes INT_HIGHER, and a stored 5 passes neither.
-        boolean res = switch (type) {
+        return switch (type) {
             case INT_EQUAL -> nbt.m_128425_(key, 3) && nbt.m_128451_(key) == intValue;
             case INT_LOWER -> nbt.m_128425_(key, 3) && nbt.m_128451_(key) < intValue;
             case INT_HIGHER -> nbt.m_128425_(key, 3) && nbt.m_128451_(key) > intValue;
             case TAG_EXISTS -> nbt.m_128441_(key) == exists;
         };
-
-        return res;
     }
 
     // Getter
