@@ -44,7 +44,7 @@ public class AerialManipulator extends BaseEntityBlock {
 
     @Override
     public void m_6810_(BlockState pState, Level pLevel, BlockPos pPos,
-                            net.minecraft.world.level.block.state.BlockState pNewState, boolean pMovedByPiston) {
+                            BlockState pNewState, boolean pMovedByPiston) {
         // Items are dropped only when pState and pNewState differ in m_60734_(). A replacement
         // that keeps it also keeps the stored items.
         if(pState.m_60734_() != pNewState.m_60734_()) {

@@ -142,7 +142,7 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
 
             // Переносим данные в новый формат
             // Слоты 0-4 остаются как есть
-            for(int i = 0; i < 5; i++) {
+            for(int i = 0; i < SPECIAL_INPUT_SLOT; i++) {
                 // New slot 5 (SPECIAL_INPUT_SLOT) is never written in this branch and keeps
                 // whatever it held before loading.
                 itemStackHandler.setStackInSlot(i, oldHandler.getStackInSlot(i));
@@ -174,7 +174,7 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
             ItemStack result = recipe.get().m_8043_(null).m_41777_();
 
             // Проверяем, что slot 6 свободен, содержит прежнее превью или тот же предмет
-            ItemStack currentOutput = itemStackHandler.getStackInSlot(6);
+            ItemStack currentOutput = itemStackHandler.getStackInSlot(OUTPUT_SLOT);
 
             // Slot 6 is rewritten while it is empty, holds another item (the preview of the recipe
             // the inputs matched before), or holds the same item with room for the full result
@@ -183,14 +183,14 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
             if(currentOutput.m_41619_() || !currentOutput.m_150930_(result.m_41720_()) ||
                     currentOutput.m_41613_() + result.m_41613_() <= currentOutput.m_41741_()) {
                 // Безопасно обновляем slot 6
-                itemStackHandler.setStackInSlot(6, result.m_255036_(1));
+                itemStackHandler.setStackInSlot(OUTPUT_SLOT, result.m_255036_(1));
                 m_6596_();
             }
         } else {
             // Если рецепта нет, убираем результат
-            if(!itemStackHandler.getStackInSlot(6).m_41619_()) {
+            if(!itemStackHandler.getStackInSlot(OUTPUT_SLOT).m_41619_()) {
                 // With no matching recipe the preview is cleared, whatever it held.
-                itemStackHandler.setStackInSlot(6, ItemStack.f_41583_);
+                itemStackHandler.setStackInSlot(OUTPUT_SLOT, ItemStack.f_41583_);
             }
         }
     }
@@ -245,12 +245,12 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
     }
 
     private boolean canInsertItemIntoOutputSlot(Item pItem) {
-        ItemStack stack = itemStackHandler.getStackInSlot(6);
+        ItemStack stack = itemStackHandler.getStackInSlot(OUTPUT_SLOT);
         return stack.m_41619_() || stack.m_150930_(pItem);
     }
 
     private boolean canInsertAmountIntoOutputSlot(int pCount) {
-        ItemStack stack = itemStackHandler.getStackInSlot(6);
+        ItemStack stack = itemStackHandler.getStackInSlot(OUTPUT_SLOT);
         return stack.m_41613_() + pCount <= stack.m_41741_();
     }
 
@@ -270,7 +270,7 @@ public class AerialManipulatorBlockEntity extends BlockEntity implements MenuPro
             ItemStack result = recipe.get().m_8043_(null).m_41777_();
 
             // Проверяем, что можем добавить результат в output slot
-            ItemStack currentOutput = itemStackHandler.getStackInSlot(6);
+            ItemStack currentOutput = itemStackHandler.getStackInSlot(OUTPUT_SLOT);
 
             // This compares the two stacks with m_150942_, whereas updateOutputSlot() checks only
             // the item with m_150930_.
