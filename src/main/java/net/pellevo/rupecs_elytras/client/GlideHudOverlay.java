@@ -84,7 +84,7 @@ public class GlideHudOverlay {
 
                 // Every slot up to the maximum is drawn as used first. The loop below overdraws
                 // the slots still available, so the order matters.
-                guiGraphics.m_280163_(USED_GLIDE, x, y, 0.0F, 0.0F, 12, 12, 12, 12);
+                guiGraphics.m_280163_(USED_GLIDE, x, y, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
             }
 
             for ( int i = 0; i < currentTime; i++) {
@@ -98,7 +98,7 @@ public class GlideHudOverlay {
 
                 ResourceLocation textureToUse = pickTextureForIndex(i);
 
-                guiGraphics.m_280163_(textureToUse, x, y, 0.0F, 0.0F, 12, 12, 12, 12);
+                guiGraphics.m_280163_(textureToUse, x, y, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
             }
 
             // With no maximum flight time, thrust icons start at x = 0 instead of after stale base
@@ -121,13 +121,13 @@ public class GlideHudOverlay {
                     int x = (startX + BASE_COLUMN_COUNT * ICON_STEP) + col * ICON_STEP;
                     int y = startY - row * ICON_STEP;
 
-                    guiGraphics.m_280163_(AVAILABLE_THRUST, x, y, 0.0F, 0.0F, 12, 12, 12, 12);
+                    guiGraphics.m_280163_(AVAILABLE_THRUST, x, y, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
                 }
 
                 // A thrust time that rounds to 0 still shows one icon at the bottom of the first
                 // thrust column.
                 if (currentThrustTime == 0 && (data.getFlightTimeEntry().getStartThrustTime() > -1)) {
-                    guiGraphics.m_280163_(AVAILABLE_THRUST, (startX + BASE_COLUMN_COUNT * ICON_STEP), (startY), 0.0F, 0.0F, 12, 12, 12, 12);
+                    guiGraphics.m_280163_(AVAILABLE_THRUST, (startX + BASE_COLUMN_COUNT * ICON_STEP), (startY), 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
                 }
 
             }
@@ -144,12 +144,11 @@ public class GlideHudOverlay {
 
                     ENDING_COLUMN_COUNT = (col+1);
 
-                    // 13 equals ICON_STEP. With one base and one thrust column, ending icons start
-                    // at x = 26.
-                    int x = (startX + 13*BASE_COLUMN_COUNT + 13*THRUST_COLUMN_COUNT) + col * (13);
+                    // With one base and one thrust column, ending icons start at x = 26.
+                    int x = (startX + ICON_STEP*BASE_COLUMN_COUNT + ICON_STEP*THRUST_COLUMN_COUNT) + col * ICON_STEP;
                     int y = startY - row * ICON_STEP;
 
-                    guiGraphics.m_280163_(AVAILABLE_ENDING, x, y, 0.0F, 0.0F, 12, 12, 12, 12);
+                    guiGraphics.m_280163_(AVAILABLE_ENDING, x, y, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
                 }
 
             }
