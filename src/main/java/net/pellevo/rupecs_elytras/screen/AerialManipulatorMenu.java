@@ -164,17 +164,17 @@ public class AerialManipulatorMenu extends AbstractContainerMenu {
     }
 
     private void addPlayerInventory(Inventory playerInventory) {
-        for (int i = 0; i < 3; ++i) {
-            for (int ii = 0; ii < 9; ++ii) {
+        for (int i = 0; i < PLAYER_INVENTORY_ROW_COUNT; ++i) {
+            for (int ii = 0; ii < PLAYER_INVENTORY_COLUMN_COUNT; ++ii) {
                 // Main inventory indices 9 to 35 in rows of 18 pixels, e.g. i = 1, ii = 0 gives
                 // index 18 at (8, 102).
-                this.m_38897_(new Slot(playerInventory, ii + i * 9 + 9, 8 + ii * 18, 84 + i * 18));
+                this.m_38897_(new Slot(playerInventory, ii + i * PLAYER_INVENTORY_COLUMN_COUNT + HOTBAR_SLOT_COUNT, 8 + ii * 18, 84 + i * 18));
             }
         }
     }
 
     private void addPlayerHotbar(Inventory playerinventory) {
-        for (int i = 0; i < 9; ++i) {
+        for (int i = 0; i < HOTBAR_SLOT_COUNT; ++i) {
             // Hotbar indices 0 to 8 sit in one row below the main inventory.
             this.m_38897_(new Slot(playerinventory, i, 8 + i * 18, 142));
         }
