@@ -110,7 +110,7 @@ public class ModEvents {
     }
 
     @Mod.EventBusSubscriber(modid = "rupecs_elytras", bus = Mod.EventBusSubscriber.Bus.MOD)
-    public static class ClientModBusEvents {
+    public static class ModBusEvents {
         // This method is to register any custom items to the games registries during startup
         @SubscribeEvent
         public static void onRegisterItems(RegisterEvent event) {
